@@ -1,0 +1,5 @@
+package com.dralavo.calculator.model;
+
+public interface ICurrencyModel {
+    void getCurrency(String code, CallBack callBack);
+}

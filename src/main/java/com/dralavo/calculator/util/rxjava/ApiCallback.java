@@ -1,0 +1,10 @@
+package com.dralavo.calculator.util.rxjava;
+
+public interface ApiCallback<T> {
+
+    void onSuccess(T model);
+
+    void onFailure(int code, String msg);
+
+    void onCompleted();
+}
