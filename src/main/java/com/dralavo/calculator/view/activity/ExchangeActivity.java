@@ -195,6 +195,7 @@ public class ExchangeActivity extends BaseActivity {
                 tvCodeA.setText(code);
                 tvNameA.setText("(" + name + ")");
                 setCurrency();
+                setCurrencyTwo();
                 setClearEditText();
             } else if (requestCode == REQUEST_CODE_B) {
                 tvCodeB.setText(code);
