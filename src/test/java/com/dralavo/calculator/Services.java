@@ -3,7 +3,10 @@ package com.dralavo.calculator;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dralavo.calculator.base.BaseModel;
 
@@ -24,6 +27,16 @@ public final class Services {
             System.setProperty(BaseModel.API_URL_PROPERTY, services.url());
         }
         return services;
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** clicks as a user does, letting the frame run after it: ButterKnife takes one click a frame */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void await(Callable<Boolean> condition) throws Exception {

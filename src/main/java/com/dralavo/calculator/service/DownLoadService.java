@@ -31,7 +31,7 @@ public class DownLoadService extends Service {
      */
     private final HashMap<String, DownBean> downInfoMap = new HashMap<String, DownBean>();
 
-    private static final String Path = "GDTDOWNLOAD/apk";
+    private static final String Path = Environment.DIRECTORY_DOWNLOADS;
 
     /**
      * 系统下载管理器

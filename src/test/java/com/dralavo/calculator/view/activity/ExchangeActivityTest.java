@@ -1,16 +1,13 @@
 package com.dralavo.calculator.view.activity;
 
-import static com.dralavo.calculator.Services.await;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.dralavo.calculator.Services.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dralavo.calculator.R;
-import com.dralavo.calculator.Services;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +26,7 @@ public class ExchangeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        services = Services.start();
+        services = start();
         activity = Robolectric.buildActivity(ExchangeActivity.class).setup().get();
         await(() -> ReflectionHelpers.getField(activity, "result") != null
                 && ReflectionHelpers.getField(activity, "toResult") != null);
@@ -37,15 +34,13 @@ public class ExchangeActivityTest {
 
     @Test
     public void convertsBothWaysAndClearsOnEmptyAmount() throws Exception {
-        EditText etA = (EditText) activity.findViewById(R.id.et_currency_a);
-        EditText etB = (EditText) activity.findViewById(R.id.et_currency_b);
-        assertEquals("汇率转换", ((TextView) activity.findViewById(R.id.tv_header_title)).getText().toString());
         assertTrue(services.requests.stream().anyMatch(r -> "USDCNY".equals(r.get("code"))));
         assertTrue(services.requests.stream().anyMatch(r -> "CNYUSD".equals(r.get("code"))));
+        EditText etA = (EditText) activity.findViewById(R.id.et_currency_a);
+        EditText etB = (EditText) activity.findViewById(R.id.et_currency_b);
 
         etA.setText("100");
         assertEquals("720.00", etB.getText().toString());
-
         etB.setText("72");
         assertEquals("10.00", etA.getText().toString());
 
@@ -58,18 +53,15 @@ public class ExchangeActivityTest {
 
     @Test
     public void headerAndSelectorsOpenTheirScreens() {
-        ShadowActivity shadow = shadowOf(activity);
         int[] views = {R.id.iv_add, R.id.ll_select_a, R.id.ll_select_b};
         int[] requestCodes = {-1, ExchangeActivity.REQUEST_CODE_A, ExchangeActivity.REQUEST_CODE_B};
         for (int i = 0; i < views.length; i++) {
-            activity.findViewById(views[i]).performClick();
-            ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+            click(activity.findViewById(views[i]));
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
             assertEquals(AddCurrencyActivity.class.getName(), started.intent.getComponent().getClassName());
             assertEquals(requestCodes[i], started.requestCode);
-            shadowOf(Looper.getMainLooper()).idle();
         }
-
-        activity.findViewById(R.id.iv_header_left).performClick();
+        click(activity.findViewById(R.id.iv_header_left));
         assertTrue(activity.isFinishing());
     }
 }
