@@ -27,27 +27,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class WebServices {
     /** units of each currency that one US dollar buys */
     private static final Map<String, Double> PER_USD = new HashMap<>();
-    static {
-        PER_USD.put("USD", 1.0);
-        PER_USD.put("CNY", 7.2);
-        PER_USD.put("EUR", 0.92);
-        PER_USD.put("JPY", 150.0);
-        PER_USD.put("GBP", 0.79);
-        PER_USD.put("HKD", 7.8);
-        PER_USD.put("AUD", 1.52);
-        PER_USD.put("CAD", 1.36);
-        PER_USD.put("CHF", 0.88);
-        PER_USD.put("KRW", 1330.0);
-        PER_USD.put("SGD", 1.34);
-        PER_USD.put("THB", 36.0);
-        PER_USD.put("TWD", 32.0);
-        PER_USD.put("RUB", 92.0);
-    }
     /** the ad types this stand-in knows, with the message it answers */
     private static final Map<String, String> AD_TYPES = new HashMap<>();
     static {
         AD_TYPES.put("1", "splash");
         AD_TYPES.put("2", "banner");
+        String[] table = ("USD 1 CNY 7.2 EUR 0.92 JPY 150 GBP 0.79 HKD 7.8 AUD 1.52 CAD 1.36 CHF 0.88 KRW 1330"
+                + " SGD 1.34 THB 36 TWD 32 RUB 92").split(" ");
+        for (int i = 0; i < table.length; i += 2) {
+            PER_USD.put(table[i], Double.valueOf(table[i + 1]));
+        }
     }
 
     public final List<Map<String, String>> feedbacks = new CopyOnWriteArrayList<>();

@@ -7,9 +7,7 @@ import android.telephony.TelephonyManager;
 import com.dralavo.calculator.BuildConfig;
 import com.dralavo.calculator.base.BaseApplication;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
+import java.util.Scanner;
 import java.util.UUID;
 
 public class Helper {
@@ -60,17 +58,8 @@ public class Helper {
      * 读取 raw 目录下的 json 文件
      */
     public static String jsonString(Context context, int rawId) {
-        try (InputStream in = context.getResources().openRawResource(rawId)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            return out.toString("UTF-8");
-        } catch (IOException e) {
-            e.printStackTrace();
-            return "";
+        try (Scanner scanner = new Scanner(context.getResources().openRawResource(rawId), "UTF-8")) {
+            return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
         }
     }
 }
