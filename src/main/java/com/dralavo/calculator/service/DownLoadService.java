@@ -46,7 +46,7 @@ public class DownLoadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        DownBean info = (DownBean) intent.getSerializableExtra(BUNDLE_KEY_DOWNLOAD_URL);
+        DownBean info = intent == null ? null : (DownBean) intent.getSerializableExtra(BUNDLE_KEY_DOWNLOAD_URL);
         startDownload(info);
         return START_STICKY;
     }

@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -92,7 +93,7 @@ public class ExchangeActivity extends BaseActivity {
                 // an empty amount field cannot be converted
                 if (flag && !etCurrencyA.getText().toString().equals("")) {
                     flag=false;
-                    Double i = Double.parseDouble(etCurrencyA.getText().toString()) * (Double.parseDouble(result));
+                    Double i = Double.parseDouble("0" + etCurrencyA.getText().toString()) * (Double.parseDouble(result));
                     DecimalFormat df = new DecimalFormat("#.00");
                     etCurrencyB.setText(String.valueOf(df.format(i)));
                 }else {
@@ -102,7 +103,7 @@ public class ExchangeActivity extends BaseActivity {
 
             @Override
             public void onFailure(String fail) {
-
+                Toast.makeText(ExchangeActivity.this, "汇率获取失败，请稍后重试!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -118,7 +119,7 @@ public class ExchangeActivity extends BaseActivity {
 
             @Override
             public void onFailure(String fail) {
-
+                Toast.makeText(ExchangeActivity.this, "汇率获取失败，请稍后重试!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -142,7 +143,7 @@ public class ExchangeActivity extends BaseActivity {
                     etCurrencyB.setText("");
                     setCurrency();
                 } else {
-                    Double i = Double.parseDouble(s.toString()) * (Double.parseDouble(result));
+                    Double i = Double.parseDouble("0" + s.toString()) * (Double.parseDouble(result));
                     DecimalFormat df = new DecimalFormat("#.00");
                     etCurrencyB.setText(String.valueOf(df.format(i)));
                     etCurrencyA.setSelection(s.length());
@@ -170,9 +171,9 @@ public class ExchangeActivity extends BaseActivity {
                 flag=false;
                 if (toResult == null || toResult.toString().equals("") || s.toString().equals("")) {
                     etCurrencyA.setText("");
-                    setCurrency();
+                    setCurrencyTwo();
                 } else {
-                    Double toI = Double.parseDouble(s.toString()) * (Double.parseDouble(toResult));
+                    Double toI = Double.parseDouble("0" + s.toString()) * (Double.parseDouble(toResult));
                     DecimalFormat df = new DecimalFormat("#.00");
                     etCurrencyA.setText(String.valueOf(df.format(toI)));
                     etCurrencyB.setSelection(s.length());

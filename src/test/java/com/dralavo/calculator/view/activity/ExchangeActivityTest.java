@@ -43,12 +43,23 @@ public class ExchangeActivityTest {
         assertEquals("720.00", etB.getText().toString());
         etB.setText("72");
         assertEquals("10.00", etA.getText().toString());
+        etA.setText(".");
+        assertEquals(".00", etB.getText().toString());
+        etB.setText(".");
+        assertEquals(".00", etA.getText().toString());
 
         etA.setText("");
         assertEquals("", etB.getText().toString());
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", etB.getText().toString());
+    }
+
+    @Test
+    public void missingReverseRateIsFetchedWhenTypingInB() throws Exception {
+        ReflectionHelpers.setField(activity, "toResult", null);
+        ((EditText) activity.findViewById(R.id.et_currency_b)).setText("72");
+        await(() -> ReflectionHelpers.getField(activity, "toResult") != null);
     }
 
     @Test

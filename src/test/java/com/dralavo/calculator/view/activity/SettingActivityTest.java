@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.database.Cursor;
@@ -47,9 +48,9 @@ public class SettingActivityTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** the stand-in offers version 5 at apkUrl; checks for it and presses the dialog's button */
+    /** the stand-in offers version 5 at apkUrl, not forced; checks for it and presses the dialog's button */
     private void update(String apkUrl, String button) throws Exception {
-        services.setVersion("com.dralavo.calculator", true, 5, apkUrl);
+        services.setVersion("com.dralavo.calculator", false, 5, apkUrl);
         click(activity.findViewById(R.id.ll_check_update));
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -89,6 +90,7 @@ public class SettingActivityTest {
         assertEquals("开始下载任务", ShadowToast.getTextOfLatestToast());
         service.onStartCommand(started, 0, 2);
         assertEquals("已经在下载了", ShadowToast.getTextOfLatestToast());
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 3));
 
         Cursor queued = ((DownloadManager) app.getSystemService(DownloadManager.class)).query(new DownloadManager.Query());
         assertTrue(queued.moveToFirst());
@@ -105,7 +107,7 @@ public class SettingActivityTest {
         assertEquals("设置 v1.1.2", text(activity, R.id.tv_header_title) + " " + text(activity, R.id.tv_version));
         update(services.url() + "calculator-1.1.3.apk", "取消");
 
-        services.setVersion("com.dralavo.calculator", false, 4, "");
+        services.setVersion("com.dralavo.calculator", true, 4, services.url() + "calculator-1.1.2.apk");
         click(activity.findViewById(R.id.ll_check_update));
         await(() -> "已是最新版本!".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(app).getNextStartedService());
