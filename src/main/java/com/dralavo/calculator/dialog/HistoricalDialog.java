@@ -21,7 +21,7 @@ import java.util.List;
 public class HistoricalDialog extends Dialog {
     private Context context;
     private List<HistoricalBean> mBean;
-    private static ListView mRecyclerView;
+    private static ListView mListView;
 
     private ClickListenerInterface clickListenerInterface;
 
@@ -33,7 +33,7 @@ public class HistoricalDialog extends Dialog {
 
     public static void setRefreshAdapter(Context context, List<HistoricalBean> bean) {
         HistoricalAdapter adapter = new HistoricalAdapter(bean, context);
-        mRecyclerView.setAdapter(adapter);
+        mListView.setAdapter(adapter);
     }
 
 
@@ -48,11 +48,11 @@ public class HistoricalDialog extends Dialog {
         setContentView(view);
 
         ImageView mDelete = (ImageView) view.findViewById(R.id.iv_delete);
-        mRecyclerView = (ListView) view.findViewById(R.id.recyclerView);
+        mListView = (ListView) view.findViewById(R.id.recyclerView);
         mDelete.setOnClickListener(new clickListener());
 
         HistoricalAdapter adapter = new HistoricalAdapter(mBean, getContext());
-        mRecyclerView.setAdapter(adapter);
+        mListView.setAdapter(adapter);
         Window dialogWindow = getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -17,7 +17,7 @@ import org.json.JSONException;
 
 public class AdvertModel extends MBaseModel implements IAdvertModel {
 
-    private static AdvertModel commentModel = null;
+    private static AdvertModel advertModel = null;
     private static SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     private AdvertModel() {
@@ -25,10 +25,10 @@ public class AdvertModel extends MBaseModel implements IAdvertModel {
     }
 
     public static AdvertModel getInstant() {
-        if (commentModel == null) {
-            commentModel = new AdvertModel();
+        if (advertModel == null) {
+            advertModel = new AdvertModel();
         }
-        return commentModel;
+        return advertModel;
     }
 
     @Override

@@ -11,17 +11,17 @@ import java.util.Map;
 public class CurrencyModel extends IBaseModel implements ICurrencyModel {
 
 
-    private static CurrencyModel commentModel = null;
+    private static CurrencyModel currencyModel = null;
 
     private CurrencyModel() {
 
     }
 
     public static CurrencyModel getInstant() {
-        if (commentModel == null) {
-            commentModel = new CurrencyModel();
+        if (currencyModel == null) {
+            currencyModel = new CurrencyModel();
         }
-        return commentModel;
+        return currencyModel;
     }
 
 
@@ -31,7 +31,7 @@ public class CurrencyModel extends IBaseModel implements ICurrencyModel {
         Map<String, Object> tMap = new HashMap<>();
         tMap.put("key", "YOUR_API_KEY");
         tMap.put("code", code);
-        addSubscription(apiStores.setCurrencyList(tMap), new SubscriberCallBack<>(new ApiCallback<CurrencyBean>() {
+        addSubscription(apiStores.getCurrency(tMap), new SubscriberCallBack<>(new ApiCallback<CurrencyBean>() {
             @Override
             public void onSuccess(CurrencyBean bean) {
                 if (bean != null) {

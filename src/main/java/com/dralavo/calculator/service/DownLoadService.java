@@ -76,9 +76,9 @@ public class DownLoadService extends Service {
         /**
          * 如果在下载集合中能找到，那么正在下载，不再执行
          */
-        for (String ss : downInfoMap.keySet()) {
-            Log.e("startDownload", "" + ss);
-            if (ss.equals(downInfo.downLoadUrl)) {
+        for (String url : downInfoMap.keySet()) {
+            Log.e("startDownload", "" + url);
+            if (url.equals(downInfo.downLoadUrl)) {
                 Toast.makeText(this, "已经在下载了", Toast.LENGTH_LONG).show();
                 return;
             }

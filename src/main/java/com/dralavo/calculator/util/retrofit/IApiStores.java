@@ -17,5 +17,5 @@ public interface IApiStores {
     String API_SERVER_URL = IS_ONLINE ? BaseURL_online : BaseURL_offline;
 
     @GET("exchange/code/query")
-    Observable<CurrencyBean> setCurrencyList(@QueryMap Map<String, Object> hashMap);
+    Observable<CurrencyBean> getCurrency(@QueryMap Map<String, Object> hashMap);
 }

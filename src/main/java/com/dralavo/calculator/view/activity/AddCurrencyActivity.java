@@ -38,7 +38,7 @@ public class AddCurrencyActivity extends BaseActivity {
 
     private SortAdapter mAdapter;
     private TitleItemDecoration mDecoration;
-    private List<SortModel> mDateList;
+    private List<SortModel> mDataList;
     private LinearLayoutManager manager;
     private PinyinComparator mComparator;
 
@@ -57,14 +57,14 @@ public class AddCurrencyActivity extends BaseActivity {
         String json = Helper.jsonString(this, R.raw.currencycode);
         Type type = new TypeToken<List<SortModel>>() {
         }.getType();
-        mDateList = new Gson().fromJson(json, type);
-        Collections.sort(mDateList, mComparator);
+        mDataList = new Gson().fromJson(json, type);
+        Collections.sort(mDataList, mComparator);
         manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
-        mAdapter = new SortAdapter(this, mDateList);
+        mAdapter = new SortAdapter(this, mDataList);
         mRecyclerView.setAdapter(mAdapter);
-        mDecoration = new TitleItemDecoration(this, mDateList);
+        mDecoration = new TitleItemDecoration(this, mDataList);
         mRecyclerView.addItemDecoration(mDecoration);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         setOnItemClickListener();

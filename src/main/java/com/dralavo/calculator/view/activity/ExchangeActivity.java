@@ -93,9 +93,9 @@ public class ExchangeActivity extends BaseActivity {
                 // an empty amount field cannot be converted
                 if (flag && !etCurrencyA.getText().toString().equals("")) {
                     flag=false;
-                    Double i = Double.parseDouble("0" + etCurrencyA.getText().toString()) * (Double.parseDouble(result));
+                    Double amountB = Double.parseDouble("0" + etCurrencyA.getText().toString()) * (Double.parseDouble(result));
                     DecimalFormat df = new DecimalFormat("#.00");
-                    etCurrencyB.setText(String.valueOf(df.format(i)));
+                    etCurrencyB.setText(String.valueOf(df.format(amountB)));
                 }else {
                     flag=true;
                 }
@@ -143,9 +143,9 @@ public class ExchangeActivity extends BaseActivity {
                     etCurrencyB.setText("");
                     setCurrency();
                 } else {
-                    Double i = Double.parseDouble("0" + s.toString()) * (Double.parseDouble(result));
+                    Double amountB = Double.parseDouble("0" + s.toString()) * (Double.parseDouble(result));
                     DecimalFormat df = new DecimalFormat("#.00");
-                    etCurrencyB.setText(String.valueOf(df.format(i)));
+                    etCurrencyB.setText(String.valueOf(df.format(amountB)));
                     etCurrencyA.setSelection(s.length());
                 }
             }else {
@@ -173,9 +173,9 @@ public class ExchangeActivity extends BaseActivity {
                     etCurrencyA.setText("");
                     setCurrencyTwo();
                 } else {
-                    Double toI = Double.parseDouble("0" + s.toString()) * (Double.parseDouble(toResult));
+                    Double amountA = Double.parseDouble("0" + s.toString()) * (Double.parseDouble(toResult));
                     DecimalFormat df = new DecimalFormat("#.00");
-                    etCurrencyA.setText(String.valueOf(df.format(toI)));
+                    etCurrencyA.setText(String.valueOf(df.format(amountA)));
                     etCurrencyB.setSelection(s.length());
                 }
             }else {

@@ -41,12 +41,12 @@ public class FeedbackActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_submit:
-                setOnSubmitClickListener();
+                submitFeedback();
                 break;
         }
     }
 
-    private void setOnSubmitClickListener() {
+    private void submitFeedback() {
         if ("".equals(etFeedBack.getText().toString())) {
             Toast.makeText(this, "请输入反馈内容!", Toast.LENGTH_SHORT).show();
         } else {

@@ -51,20 +51,20 @@ public class SettingActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ll_check_update:
-                setOnCheckUpdateClickListener();
+                checkUpdate();
                 break;
             case R.id.ll_feedback:
-                setOnFeedBackClickListener();
+                openFeedback();
                 break;
         }
     }
 
-    private void setOnFeedBackClickListener() {
+    private void openFeedback() {
         Intent intent = new Intent(this, FeedbackActivity.class);
         startActivity(intent);
     }
 
-    private void setOnCheckUpdateClickListener() {
+    private void checkUpdate() {
         try {
             CommentModel.getInstant().getUpdateList(Helper.getAppPackgeName(), new CallBack() {
                 @Override
