@@ -30,9 +30,9 @@ public class BaseService {
                 keys.add(key);
             }
             Arrays.sort(keys.toArray());
-            for (Object object : keys) {
-                dataParam.put((String) object, param.get((String) object));
-                requestParam.put((String) object, String.valueOf(param.get((String) object)));
+            for (String key : keys) {
+                dataParam.put(key, param.get(key));
+                requestParam.put(key, String.valueOf(param.get(key)));
             }
         }
         requestParam.put("IMEI", Helper.getIMEI());

@@ -47,8 +47,8 @@ public class HistoricalDialog extends Dialog {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_historical, null);
         setContentView(view);
 
-        ImageView mDelete = (ImageView) view.findViewById(R.id.iv_delete);
-        mListView = (ListView) view.findViewById(R.id.recyclerView);
+        ImageView mDelete = view.findViewById(R.id.iv_delete);
+        mListView = view.findViewById(R.id.recyclerView);
         mDelete.setOnClickListener(new clickListener());
 
         HistoricalAdapter adapter = new HistoricalAdapter(mBean, getContext());

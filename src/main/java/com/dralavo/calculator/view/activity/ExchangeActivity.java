@@ -95,7 +95,7 @@ public class ExchangeActivity extends BaseActivity {
                     flag=false;
                     Double amountB = Double.parseDouble("0" + etCurrencyA.getText().toString()) * (Double.parseDouble(result));
                     DecimalFormat df = new DecimalFormat("#.00");
-                    etCurrencyB.setText(String.valueOf(df.format(amountB)));
+                    etCurrencyB.setText(df.format(amountB));
                 }else {
                     flag=true;
                 }
@@ -139,13 +139,13 @@ public class ExchangeActivity extends BaseActivity {
         public void afterTextChanged(Editable s) {
             if (flag) {
                 flag=false;
-                if (result == null || result.toString().equals("") || s.toString().equals("")) {
+                if (result == null || result.equals("") || s.toString().equals("")) {
                     etCurrencyB.setText("");
                     setCurrency();
                 } else {
                     Double amountB = Double.parseDouble("0" + s.toString()) * (Double.parseDouble(result));
                     DecimalFormat df = new DecimalFormat("#.00");
-                    etCurrencyB.setText(String.valueOf(df.format(amountB)));
+                    etCurrencyB.setText(df.format(amountB));
                     etCurrencyA.setSelection(s.length());
                 }
             }else {
@@ -169,13 +169,13 @@ public class ExchangeActivity extends BaseActivity {
         public void afterTextChanged(Editable s) {
             if(flag) {
                 flag=false;
-                if (toResult == null || toResult.toString().equals("") || s.toString().equals("")) {
+                if (toResult == null || toResult.equals("") || s.toString().equals("")) {
                     etCurrencyA.setText("");
                     setCurrencyTwo();
                 } else {
                     Double amountA = Double.parseDouble("0" + s.toString()) * (Double.parseDouble(toResult));
                     DecimalFormat df = new DecimalFormat("#.00");
-                    etCurrencyA.setText(String.valueOf(df.format(amountA)));
+                    etCurrencyA.setText(df.format(amountA));
                     etCurrencyB.setSelection(s.length());
                 }
             }else {

@@ -77,8 +77,8 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.ViewHolder> {
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvCode = (TextView) itemView.findViewById(R.id.tv_code);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvCode = itemView.findViewById(R.id.tv_code);
         }
     }
 }
