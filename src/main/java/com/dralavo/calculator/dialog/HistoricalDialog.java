@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -56,8 +55,7 @@ public class HistoricalDialog extends Dialog {
         Window dialogWindow = getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        dialogWindow.setAttributes(lp);
+        dialogWindow.setAttributes(dialogWindow.getAttributes());
     }
 
     public void setClicklistener(ClickListenerInterface clickListenerInterface) {
@@ -68,8 +66,7 @@ public class HistoricalDialog extends Dialog {
 
         @Override
         public void onClick(View v) {
-            int id = v.getId();
-            switch (id) {
+            switch (v.getId()) {
                 case R.id.iv_delete://删除
                     clickListenerInterface.doDelete();
                     break;

@@ -83,8 +83,7 @@ public class SettingActivity extends BaseActivity {
                                         @Override
                                         public void onClick(LemonHelloView helloView, LemonHelloInfo helloInfo, LemonHelloAction helloAction) {
                                             helloView.hide();
-                                            UpdateUtils updateUtils = new UpdateUtils(SettingActivity.this, bean.getApkUrl());
-                                            updateUtils.showDownloadDialog();
+                                            new UpdateUtils(SettingActivity.this, bean.getApkUrl()).showDownloadDialog();
                                         }
                                     }))
                                     .show(SettingActivity.this);
