@@ -71,7 +71,7 @@ public class SettingActivity extends BaseActivity {
                 public void onSuccess(Object info, boolean isSuccess, String msg) {
                     final UpdateListBean bean = (UpdateListBean) info;
                     if (bean.getVersionCode() > Helper.getIntVersionCode()) {
-                        if (bean.getVersionCode() > Helper.getIntVersionCode() && !bean.getApkUrl().equals("")) {
+                        if (!bean.getApkUrl().equals("")) {
                             LemonHello.getInformationHello("确定更新最新版应用？", "")
                                     .addAction(new LemonHelloAction("取消", new LemonHelloActionDelegate() {
                                         @Override
